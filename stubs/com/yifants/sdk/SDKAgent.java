@@ -162,6 +162,14 @@ public final class SDKAgent {
         log("hideNative");
     }
 
+    public static boolean hasGift(String scene) {
+        return has("hasGift " + scene);
+    }
+
+    public static void showGift(String scene) {
+        log("showGift " + scene);
+    }
+
     public static boolean hasIcon() {
         return has("hasIcon");
     }

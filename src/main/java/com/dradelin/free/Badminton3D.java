@@ -86,6 +86,7 @@ public class Badminton3D extends Cocos2dxActivity{
         instance = this;
         context = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        adjustLandscape();
 
         // Listeners and the SDK's own onCreate are set before the ads load below, so load and
         // reward events reach them.
@@ -239,6 +240,7 @@ public class Badminton3D extends Cocos2dxActivity{
                         nSceneTypeStr = getSceneType(nScneType);
                         if (nSceneTypeStr.isEmpty())
                             return;
+                        SDKAgent.showGift(nSceneTypeStr);
                         break;
                     default:
                         break;
@@ -325,6 +327,7 @@ public class Badminton3D extends Cocos2dxActivity{
     }
 
     public void showBanner(int nLocation) {
+        handler.obtainMessage(MSGTYPE_SHOWBANNER, nLocation, 0).sendToTarget();
     }
 
     public boolean isExistVideoAd(int nScneType) {
@@ -396,13 +399,13 @@ public class Badminton3D extends Cocos2dxActivity{
     }
 
     /**
-     * The result is false for every scene number.
+     * Returns false for an unknown scene number without asking the SDK.
      */
     public boolean isExistGiftAd(int nScneType) {
         String sceneType = getSceneType(nScneType);
         if (sceneType.isEmpty())
             return false;
-        return false;
+        return SDKAgent.hasGift(sceneType);
     }
 
     public void showGiftAd(int nScneType) {
