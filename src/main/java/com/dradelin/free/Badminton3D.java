@@ -425,7 +425,10 @@ public class Badminton3D extends Cocos2dxActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // super is called for every result, so other request codes still reach the base activity.
-        if (requestCode == RC_LEADERBOARD_UI && resultCode == 10001) {
+        if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
+            onGameSignInSuccessed(resultCode == RESULT_OK);
+        }
+        if (requestCode == GoogleSignInHelper.RC_LEADERBOARD_UI && resultCode == 10001) {
             if(mGoogleApiClient !=null && mGoogleApiClient.isConnected()) {
                 mGoogleApiClient.disconnect();
             }

@@ -25,6 +25,7 @@ public class GoogleSignInHelper {
 
     public GoogleSignInHelper(Activity activity) {
         m_activity = activity;
+        signInSilently();
     }
 
     public void signOut() {
