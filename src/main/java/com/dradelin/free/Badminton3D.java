@@ -108,7 +108,7 @@ public class Badminton3D extends Cocos2dxActivity{
             @Override
             public void handleMessage(Message msg) {
                 boolean bForce = false;
-                int nScneType = -1;
+                int nSceneType = -1;
                 String nSceneTypeStr = "";
                 int nInterval = 10;
                 float fX;
@@ -128,9 +128,9 @@ public class Badminton3D extends Cocos2dxActivity{
                         arrayParam = (ArrayList<Object>) msg.obj;
                         bForce = (boolean) arrayParam.get(0);
                         nInterval = (int) arrayParam.get(1);
-                        nScneType = (int) arrayParam.get(2);
+                        nSceneType = (int) arrayParam.get(2);
                         int nChance = (int) arrayParam.get(3);
-                        nSceneTypeStr = getSceneType(nScneType);
+                        nSceneTypeStr = getSceneType(nSceneType);
                         // An unknown scene number maps to an empty string, and nothing is shown.
                         if (nSceneTypeStr.isEmpty())
                             return;
@@ -169,21 +169,21 @@ public class Badminton3D extends Cocos2dxActivity{
                         }
                         break;
                     case MSGTYPE_SHOWVIDEO:
-                        nScneType = msg.arg1;
-                        nSceneTypeStr = getSceneType(nScneType);
+                        nSceneType = msg.arg1;
+                        nSceneTypeStr = getSceneType(nSceneType);
                         if (nSceneTypeStr.isEmpty())
                             return;
                         SDKAgent.showVideo(nSceneTypeStr);
                         break;
                     case MSGTYPE_SHOWOFFER:
-                        nScneType = msg.arg1;
+                        nSceneType = msg.arg1;
                         // Only locations 0 to 2 are passed on. Any other value falls back to the
                         // no-argument showOffer.
-                        if (nScneType < 0 || nScneType > 2) {
+                        if (nSceneType < 0 || nSceneType > 2) {
                             SDKAgent.showOffer();
                             return;
                         }
-                        SDKAgent.showOffer(nScneType);
+                        SDKAgent.showOffer(nSceneType);
                         break;
                     case MSGTYPE_SHOWMORE:
                         SDKAgent.showMore();
@@ -197,8 +197,8 @@ public class Badminton3D extends Cocos2dxActivity{
                         fY = (float) arrayParam.get(1);
                         fW = (float) arrayParam.get(2);
                         fH = (float) arrayParam.get(3);
-                        nScneType = (int) arrayParam.get(4);
-                        nSceneTypeStr = getSceneType(nScneType);
+                        nSceneType = (int) arrayParam.get(4);
+                        nSceneTypeStr = getSceneType(nSceneType);
                         if (nSceneTypeStr.isEmpty())
                             return;
 
@@ -234,10 +234,10 @@ public class Badminton3D extends Cocos2dxActivity{
                         });
                         break;
                     case MSGTYPE_SHOWGIFT:
-                        nScneType = msg.arg1;
-                        showDebugInfo("MSGTYPE_SHOWGIFT:" + "nSceneType= " + nScneType);
+                        nSceneType = msg.arg1;
+                        showDebugInfo("MSGTYPE_SHOWGIFT:" + "nSceneType= " + nSceneType);
 
-                        nSceneTypeStr = getSceneType(nScneType);
+                        nSceneTypeStr = getSceneType(nSceneType);
                         if (nSceneTypeStr.isEmpty())
                             return;
                         SDKAgent.showGift(nSceneTypeStr);
@@ -306,18 +306,18 @@ public class Badminton3D extends Cocos2dxActivity{
     /**
      * Returns false for an unknown scene number without asking the SDK.
      */
-    public boolean isExistInterstitial(int nScneType) {
-        String sceneType = getSceneType(nScneType);
+    public boolean isExistInterstitial(int nSceneType) {
+        String sceneType = getSceneType(nSceneType);
         if (sceneType.isEmpty())
             return false;
         return SDKAgent.hasInterstitial(sceneType);
     }
 
-    public void showInterstitial(boolean bForce, int nInterval, int nScneType, int nChance) {
+    public void showInterstitial(boolean bForce, int nInterval, int nSceneType, int nChance) {
         ArrayList<Object> arrayList = new ArrayList<Object>();
         arrayList.add(0, bForce);
         arrayList.add(1, nInterval);
-        arrayList.add(2, nScneType);
+        arrayList.add(2, nSceneType);
         arrayList.add(3, nChance);
         handler.obtainMessage(MSGTYPE_SHOWINTERSTITIAL, arrayList).sendToTarget();
     }
@@ -330,15 +330,15 @@ public class Badminton3D extends Cocos2dxActivity{
         handler.obtainMessage(MSGTYPE_SHOWBANNER, nLocation, 0).sendToTarget();
     }
 
-    public boolean isExistVideoAd(int nScneType) {
-        String sceneType = getSceneType(nScneType);
+    public boolean isExistVideoAd(int nSceneType) {
+        String sceneType = getSceneType(nSceneType);
         if (sceneType.isEmpty())
             return false;
         return SDKAgent.hasVideo(sceneType);
     }
 
-    public void showVideoAd(int nScneType) {
-        handler.obtainMessage(MSGTYPE_SHOWVIDEO, nScneType, 0).sendToTarget();
+    public void showVideoAd(int nSceneType) {
+        handler.obtainMessage(MSGTYPE_SHOWVIDEO, nSceneType, 0).sendToTarget();
     }
 
     public boolean isExistOffer() {
@@ -361,8 +361,8 @@ public class Badminton3D extends Cocos2dxActivity{
         handler.obtainMessage(MSGTYPE_SHOWMORE).sendToTarget();
     }
 
-    public boolean isExistNativeAd(int nScneType) {
-        String sceneType = getSceneType(nScneType);
+    public boolean isExistNativeAd(int nSceneType) {
+        String sceneType = getSceneType(nSceneType);
         if (sceneType.isEmpty())
             return false;
         return SDKAgent.hasNative(sceneType);
@@ -372,13 +372,13 @@ public class Badminton3D extends Cocos2dxActivity{
         SDKAgent.hideNative(instance);
     }
 
-    public void showNativeAd(int nScneType, float fWidth, float fHeight, float fPosX, float fPosY) {
+    public void showNativeAd(int nSceneType, float fWidth, float fHeight, float fPosX, float fPosY) {
         ArrayList<Object> arrayList = new ArrayList<Object>();
         arrayList.add(0, fPosX);
         arrayList.add(1, fPosY);
         arrayList.add(2, fWidth);
         arrayList.add(3, fHeight);
-        arrayList.add(4, nScneType);
+        arrayList.add(4, nSceneType);
         handler.obtainMessage(MSGTYPE_SHOWNATIVE, arrayList).sendToTarget();
     }
     public boolean isExistIconRecommend() {
@@ -401,15 +401,15 @@ public class Badminton3D extends Cocos2dxActivity{
     /**
      * Returns false for an unknown scene number without asking the SDK.
      */
-    public boolean isExistGiftAd(int nScneType) {
-        String sceneType = getSceneType(nScneType);
+    public boolean isExistGiftAd(int nSceneType) {
+        String sceneType = getSceneType(nSceneType);
         if (sceneType.isEmpty())
             return false;
         return SDKAgent.hasGift(sceneType);
     }
 
-    public void showGiftAd(int nScneType) {
-        handler.obtainMessage(MSGTYPE_SHOWGIFT, nScneType, 0).sendToTarget();
+    public void showGiftAd(int nSceneType) {
+        handler.obtainMessage(MSGTYPE_SHOWGIFT, nSceneType, 0).sendToTarget();
     }
 
     public void submitScore(int nScore) {
