@@ -445,7 +445,7 @@ public class Badminton3D extends Cocos2dxActivity{
         // Opens the store page for this package. startActivity throws ActivityNotFoundException
         // when no app handles the market scheme.
         String str="market://details?id="+getPackageName();
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
     }
 
     public void uploadEvent(String strEventId){
@@ -539,7 +539,7 @@ public class Badminton3D extends Cocos2dxActivity{
      */
     private void showDebugInfo(String strInfo) {
         if (debugSwitch) {
-            Log.d("Badminton3D", strInfo);
+            Log.d(TAG, strInfo);
         }
     }
 

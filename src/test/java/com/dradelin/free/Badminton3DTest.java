@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The jobs that the native game calls on Badminton3D, on Robolectric's 320x470 test screen. */
+/** The calls that the native game makes on Badminton3D, on Robolectric's 320x470 test screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Badminton3DTest {
 
